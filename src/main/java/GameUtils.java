@@ -1,3 +1,5 @@
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -252,7 +254,7 @@ public final class GameUtils
     /** The front of the child list is drawn last, on top of its siblings. */
     public static void moveToFront(Node node)
     {
-        java.util.Enumeration lists = ((java.util.Hashtable) CityLogic.root.slots[3]).elements();
+        Enumeration lists = ((Hashtable) CityLogic.root.slots[3]).elements();
         while(lists.hasMoreElements())
         {
             Vector siblings = (Vector) lists.nextElement();

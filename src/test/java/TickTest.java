@@ -49,18 +49,28 @@ public class TickTest
     {
         Emulator.start();
         Vector registered = (Vector) CityLogic.root.slots[4];
-        Node target = new Node(0);
+        Node first = new Node(0);
+        Node second = new Node(0);
         synchronized(CityLogic.lock)
         {
             // The first waits three runs; the second, ready at once, waits behind it.
-            new Node(target, (byte) 5, (byte) 7, 3, false, false);
-            new Node(target, (byte) 9, (byte) 1, 0, true, false);
-            Node deferred = new Node(target, (byte) 2, (byte) 2, 0, false, true);
+            new Node(first, (byte) 5, (byte) 7, 3, false, false);
+            new Node(second, (byte) 9, (byte) 1, 0, true, false);
+            Node deferred = new Node(second, (byte) 2, (byte) 2, 0, false, true);
             assertEquals(2, registered.size());
             assertFalse(registered.contains(deferred));
         }
-        Emulator.waitFor(registered::isEmpty);
-        assertEquals(9, target.mode);
-        assertEquals(1, target.extra);
+        for(boolean done = false; !done; Thread.sleep(1))
+        {
+            synchronized(CityLogic.lock)
+            {
+                if(second.mode != 0)
+                    assertEquals(5, first.mode);
+                done = registered.isEmpty();
+            }
+        }
+        assertEquals(7, first.extra);
+        assertEquals(9, second.mode);
+        assertEquals(1, second.extra);
     }
 }
