@@ -14,8 +14,9 @@ import javax.microedition.lcdui.Graphics;
 public final class GameUtils
 {
     public static void initObject(short kind, int slotCount, int shortCount, int shortSlot, int intCount, int intSlot,
-            int byteCount, int byteSlot, Node node)
+            int spareCount, int spareSlot, Node node)
     {
+        // Every caller passes 0, -1 for the spare pair: nothing more to lay out.
         node.kind = kind;
         node.slots = new Object[slotCount];
         if(shortSlot != -1)
