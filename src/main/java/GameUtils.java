@@ -374,7 +374,7 @@ public final class GameUtils
 
     /**
      * Gives the action to tree and every node under it. A kind-166 node moves the enabled one of
-     * its four panels, laid out two by two, across a row or a column.
+     * its four panels, laid out two by two, across a row or a column, and asks for a repaint.
      */
     public static void traverseAndApply(Node tree, int event, int action, Node origin)
     {
@@ -391,6 +391,7 @@ public final class GameUtils
                 to = at ^ 2;
             setEnabled2(false, panels[at]);
             setEnabled2(true, panels[to]);
+            setFlagSix(true, getRootNode());
         }
         Vector children = CityLogic.initChildren(tree);
         for(int i = 0; i < children.size(); i++)

@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
 
 public class KeysTest
 {
@@ -12,6 +13,22 @@ public class KeysTest
         int at = 0;
         while(GameUtils.getShortSlot(0, panels[at]) == 0)
             at++;
+        return at;
+    }
+
+    /** The index of the panel drawn filled on the emulator's screen. */
+    static int shown(Node[] panels)
+    {
+        int[] pixel = new int[1];
+        int at = 0;
+        for(; at < 3; at++)
+        {
+            short[] box = (short[]) panels[at].slots[1];
+            DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()
+                    .getRGB(pixel, 0, 1, box[0] + box[2] / 2, box[1] + box[3] - 2, 1, 1);
+            if((pixel[0] & 0xffffff) != 0)
+                break;
+        }
         return at;
     }
 
@@ -33,15 +50,16 @@ public class KeysTest
         Emulator.waitFor(() -> selected(panels) == (first ^ 1));
         assertEquals(Canvas.RIGHT, GameUtils.getIntSlot5(1, root));
 
-        // Held past the repeat delay, the action comes again every 150 ms or so.
+        // Held past the repeat delay, the action comes again every 150 ms or so, and the screen
+        // shows each repeat while the key is down.
         int flips = 0;
         int last = first ^ 1;
         for(long end = System.currentTimeMillis() + 1200; System.currentTimeMillis() < end; Thread.sleep(1))
         {
-            if(selected(panels) != last)
+            if(shown(panels) != last)
             {
                 flips++;
-                last = selected(panels);
+                last = shown(panels);
             }
         }
         assertTrue("repeats: " + flips, flips >= 3);
@@ -51,6 +69,7 @@ public class KeysTest
         int still = selected(panels);
         Thread.sleep(400);
         assertEquals(still, selected(panels));
+        assertEquals(still, shown(panels));
 
         // A key that is no game action changes nothing.
         canvas.keyPressed(Canvas.KEY_STAR);
