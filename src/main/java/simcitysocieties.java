@@ -77,6 +77,7 @@ public class simcitysocieties extends MIDlet implements Runnable {
 		// before then.
 		if (!(transitioning || startAllowed || destroyed)) {
 			wasStopped = true;
+			suspended = true;
 			CityLogic.enqueueEvent(-1, 2, this);
 		}
 	}

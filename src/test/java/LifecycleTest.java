@@ -29,9 +29,25 @@ public class LifecycleTest
         // The next paint takes the resume and draws again.
         Emulator.waitFor(() -> !app.resumed);
 
+        // A resume that comes before run has taken the pause still ends it.
+        synchronized(CityLogic.lock)
+        {
+            app.pauseApp();
+            app.startApp();
+        }
+        Emulator.waitFor(() -> app.queueSize == 0);
+        synchronized(CityLogic.lock)
+        {
+            assertFalse(app.transitioning);
+            assertEquals(0, held.phase);
+        }
+
         // Hidden, the game waits; shown again, run restarts it.
-        canvas.hideNotify();
-        assertTrue(app.resumeWhenShown);
+        synchronized(CityLogic.lock)
+        {
+            canvas.hideNotify();
+            assertTrue(app.resumeWhenShown);
+        }
         Emulator.waitFor(() -> !app.resumeWhenShown && !app.transitioning);
         assertEquals(0, held.phase);
     }
