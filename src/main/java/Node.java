@@ -57,19 +57,16 @@ public final class Node
 
             case 2:
                 GameUtils.initObject((short) 2, 2, 0, -1, 2, 0, 0, -1, this);
-                this.slots[1] = null;
                 CityLogic.setInt0(0, 32, this);
                 break;
 
             case 4:
                 GameUtils.initObject((short) 4, 2, 0, -1, 2, 0, 0, -1, this);
-                this.slots[1] = null;
                 this.extra = 8;
                 break;
 
             case 5:
                 GameUtils.initObject((short) 5, 2, 0, -1, 2, 0, 0, -1, this);
-                this.slots[1] = null;
                 this.extra = 8;
                 break;
 
@@ -118,7 +115,6 @@ public final class Node
 
             case 16:
                 GameUtils.initObject((short) 16, 2, 0, -1, 3, 0, 0, -1, this);
-                this.slots[1] = null;
                 this.level = 1;
                 CityLogic.setInt0(1, 0, this);
                 break;
@@ -138,7 +134,6 @@ public final class Node
 
             case 20:
                 GameUtils.initObject((short) 20, 1, 0, -1, 0, -1, 0, -1, this);
-                this.slots[0] = null;
                 this.level = 3;
                 // Each kind-20 node gets its own 5-byte array, so editing one node's bytes leaves
                 // the others unchanged.
@@ -176,7 +171,6 @@ public final class Node
             case 25:
                 GameUtils.initObject((short) 25, 3, 0, -1, 0, -1, 0, -1, this);
                 this.slots[1] = new String();
-                this.slots[0] = null;
                 break;
 
             case 26:
@@ -284,13 +278,6 @@ public final class Node
             case 48:
                 GameUtils.initObject((short) 48, 27, 5, 0, 2, 6, 0, -1, this);
                 CityLogic.initSlots(50, this);
-                this.slots[20] = null;
-                this.slots[26] = null;
-                this.slots[18] = null;
-                this.slots[17] = null;
-                this.slots[23] = null;
-                this.slots[16] = null;
-                this.slots[22] = null;
                 this.slots[20] = new Node[3];
                 this.slots[26] = new Node[9];
                 this.slots[18] = new Node[9];
@@ -338,7 +325,6 @@ public final class Node
 
             case 64:
                 GameUtils.initObject((short) 64, 5, 0, -1, 5, 0, 0, -1, this);
-                this.slots[2] = null;
                 CityLogic.setInt0(1, 0, this);
                 CityLogic.setInt0(2, 5, this);
                 break;
@@ -383,7 +369,6 @@ public final class Node
 
             case 74:
                 GameUtils.initObject((short) 74, 3, 0, -1, 4, 0, 0, -1, this);
-                this.slots[2] = null;
                 CityLogic.setInt0(0, 0, this);
                 this.slots[1] = new Node(146);
                 ((Node) this.slots[1]).slots[5] = this;
@@ -417,7 +402,6 @@ public final class Node
 
             case 80:
                 GameUtils.initObject((short) 80, 5, 0, -1, 0, -1, 0, -1, this);
-                this.slots[1] = null;
                 this.slots[1] = new Slot[40];
                 break;
 
@@ -435,7 +419,6 @@ public final class Node
 
             case 84:
                 GameUtils.initObject((short) 84, 2, 0, -1, 2, 0, 0, -1, this);
-                this.slots[1] = null;
                 this.extra = 8;
                 break;
 
@@ -490,7 +473,6 @@ public final class Node
             case 99:
                 GameUtils.initObject((short) 99, 15, 5, 0, 0, -1, 0, -1, this);
                 CityLogic.resetSlot2(this);
-                this.slots[9] = null;
                 this.slots[9] = new Node[12];
                 break;
 
@@ -519,7 +501,6 @@ public final class Node
 
             case 105:
                 GameUtils.initObject((short) 105, 10, 0, -1, 6, 0, 0, -1, this);
-                this.slots[9] = null;
                 this.mode = 0;
                 this.level = 1;
                 CityLogic.setInt0(4, -1, this);
@@ -581,8 +562,6 @@ public final class Node
             case 114:
             {
                 GameUtils.initObject((short) 114, 3, 0, -1, 0, -1, 0, -1, this);
-                this.slots[2] = null;
-                this.slots[0] = null;
                 Node textNode = new Node(77);
                 // The text node is passed through cloneData before being wrapped as a kind-106
                 // node in slot 1.
@@ -619,8 +598,6 @@ public final class Node
             case 117:
                 GameUtils.initObject((short) 117, 16, 0, -1, 7, 0, 0, -1, this);
                 GameUtils.createChild(this);
-                this.slots[14] = null;
-                this.slots[13] = null;
                 CityLogic.setInt0(6, -1, this);
                 this.slots[14] = new Node[6];
                 this.slots[13] = new Node[6];
@@ -640,11 +617,7 @@ public final class Node
             case 118:
                 GameUtils.initObject((short) 118, 16, 6, 0, 5, 6, 0, -1, this);
                 CityLogic.resetSlot2(this);
-                this.slots[7] = null;
                 CityLogic.setInt6(1, 3, this);
-                this.slots[10] = null;
-                this.slots[9] = null;
-                this.slots[13] = null;
                 CityLogic.setInt6(3, 5, this);
                 CityLogic.setInt6(2, 6, this);
                 CityLogic.setInt6(4, 4, this);
@@ -662,17 +635,12 @@ public final class Node
 
             case 121:
                 GameUtils.initObject((short) 121, 2, 0, -1, 0, -1, 0, -1, this);
-                this.slots[0] = null;
                 this.slots[0] = new boolean[8];
                 break;
 
             case 122:
                 GameUtils.initObject((short) 122, 25, 0, -1, 6, 0, 0, -1, this);
                 GameUtils.createChild(this);
-                this.slots[10] = null;
-                this.slots[21] = null;
-                this.slots[20] = null;
-                this.slots[19] = null;
                 this.mode = 2;
                 this.slots[10] = new Slot[9];
                 this.slots[21] = new Node[9];
@@ -747,8 +715,6 @@ public final class Node
 
             case 144:
                 GameUtils.initObject((short) 144, 5, 1, 0, 4, 1, 0, -1, this);
-                this.slots[3] = (Node[][]) null;
-                this.slots[4] = null;
                 GameUtils.ensureCapacity(0, -1, this);
                 this.extra = 0;
                 this.mode = 3;
@@ -770,7 +736,6 @@ public final class Node
             case 147:
             {
                 GameUtils.initObject((short) 147, 2, 0, -1, 0, -1, 0, -1, this);
-                this.slots[1] = null;
                 this.slots[0] = new Node(91);
                 // The root's slot 2 points at this node before its constructor has finished. At
                 // that moment its slot 1 is still null.
@@ -854,7 +819,6 @@ public final class Node
 
             case 167:
                 GameUtils.initObject((short) 167, 3, 0, -1, 2, 0, 0, -1, this);
-                this.slots[1] = null;
                 this.extra = 2;
                 this.mode = 2;
                 CityLogic.setInt0(0, 3, this);
@@ -868,11 +832,6 @@ public final class Node
             case 173:
                 GameUtils.initObject((short) 173, 36, 5, 0, 3, 6, 0, -1, this);
                 CityLogic.resetArray(39, this);
-                this.slots[34] = null;
-                this.slots[16] = null;
-                this.slots[15] = null;
-                this.slots[28] = null;
-                this.slots[26] = null;
                 this.slots[34] = new Node[3];
                 this.slots[16] = new Node[3];
                 this.slots[15] = new Node[3];
@@ -891,7 +850,6 @@ public final class Node
 
             case 177:
                 GameUtils.initObject((short) 177, 5, 0, -1, 0, -1, 0, -1, this);
-                this.slots[1] = null;
                 this.slots[1] = new Node[40];
                 break;
 
@@ -940,12 +898,6 @@ public final class Node
 
             case 193:
                 GameUtils.initObject((short) 193, 9, 0, -1, 0, -1, 0, -1, this);
-                this.slots[5] = null;
-                this.slots[6] = null;
-                this.slots[4] = null;
-                this.slots[8] = null;
-                this.slots[7] = null;
-                this.slots[1] = null;
                 this.slots[5] = new int[5];
                 this.slots[6] = new int[5];
                 this.slots[1] = new Node[7];
@@ -956,7 +908,6 @@ public final class Node
 
             case 194:
                 GameUtils.initObject((short) 194, 2, 0, -1, 2, 0, 0, -1, this);
-                this.slots[1] = null;
                 this.extra = 8;
                 break;
 
@@ -967,7 +918,6 @@ public final class Node
 
             case 200:
                 GameUtils.initObject((short) 200, 2, 0, -1, 2, 0, 0, -1, this);
-                this.slots[1] = null;
                 this.slots[1] = new Node[240];
                 break;
 
@@ -986,10 +936,6 @@ public final class Node
             case 206:
             {
                 GameUtils.initObject((short) 206, 5, 0, -1, 10, 0, 0, -1, this);
-                this.slots[1] = null;
-                this.slots[3] = null;
-                this.slots[4] = null;
-                this.slots[2] = null;
                 this.slots[3] = new int[5];
                 this.slots[4] = new int[5];
                 int[] counters = new int[5];
@@ -1009,7 +955,6 @@ public final class Node
 
             case 208:
                 GameUtils.initObject((short) 208, 2, 0, -1, 2, 0, 0, -1, this);
-                this.slots[1] = null;
                 CityLogic.setInt0(0, 32, this);
                 break;
 
@@ -1054,7 +999,6 @@ public final class Node
             case 118:
                 GameUtils.initObject((short) 56, 8, 5, 0, 2, 6, 0, -1, this);
                 CityLogic.resetSlot2(this);
-                this.slots[7] = null;
                 CityLogic.setInt6(1, value, this);
                 break;
 
@@ -1080,8 +1024,6 @@ public final class Node
 
             case 123:
                 GameUtils.initObject((short) 123, 2, 0, -1, 0, -1, 0, -1, this);
-                this.slots[1] = null;
-                this.slots[0] = null;
                 this.level = 0;
                 // value is the capacity of both arrays, so slot 1 and slot 0 always have the same
                 // length. A negative value throws NegativeArraySizeException.
@@ -1182,7 +1124,6 @@ public final class Node
         {
             case 50:
                 GameUtils.initObject((short) 50, 8, 0, -1, 2, 0, 0, -1, this);
-                this.slots[6] = null;
                 this.extra = (short) (primary ? 1 : 0);
                 this.level = (short) (secondary ? 1 : 0);
                 CityLogic.setInt0(1, 0, this);
@@ -1191,7 +1132,6 @@ public final class Node
             default:
                 GameUtils.initObject((short) 36, 13, 7, 0, 2, 6, 0, -1, this);
                 CityLogic.resetArray(36, this);
-                this.slots[12] = null;
                 GameUtils.setShortSlot(5, (short) (primary ? 1 : 0), this);
                 GameUtils.setShortSlot(6, (short) (secondary ? 1 : 0), this);
                 this.slots[12] = new Node[7];
@@ -1255,8 +1195,6 @@ public final class Node
     public Node(int offset, Node owner, boolean enabled)
     {
         GameUtils.initObject((short) 197, 10, 0, -1, 3, 0, 0, -1, this);
-        this.slots[2] = null;
-        this.slots[1] = null;
         // Int slot 0 is offset shifted by 9. For example, offset 0 stores 9.
         CityLogic.setInt0(0, 9 + offset, this);
         this.slots[4] = owner;
@@ -1286,8 +1224,6 @@ public final class Node
     {
         GameUtils.initObject((short) 149, 9, 2, 0, 1, 3, 0, -1, this);
         GameUtils.setDOne(this);
-        this.slots[7] = (int[][]) null;
-        this.slots[8] = (int[][]) null;
         this.slots[6] = first;
         this.slots[5] = second;
         this.slots[4] = handler;
@@ -1461,7 +1397,6 @@ public final class Node
 
             case 35:
                 GameUtils.initObject((short) 35, 4, 0, -1, 2, 0, 0, -1, this);
-                this.slots[3] = null;
                 this.slots[2] = node;
                 CityLogic.setInt0(0, -101, this);
                 this.level = 1;
@@ -1495,7 +1430,6 @@ public final class Node
             case 67:
                 GameUtils.initObject((short) 67, 10, 1, 0, 1, 3, 0, -1, this);
                 GameUtils.setDOne(this);
-                this.slots[4] = null;
                 // Slot 3 must already be an int[] from initObject for the 910 write below to
                 // succeed.
                 this.slots[5] = node;
@@ -1551,7 +1485,6 @@ public final class Node
 
             case 106:
                 GameUtils.initObject((short) 106, 3, 0, -1, 0, -1, 0, -1, this);
-                this.slots[2] = null;
                 this.slots[1] = new Node(node, 77);
                 CityLogic.initArray(this);
                 break;
@@ -1585,8 +1518,6 @@ public final class Node
             case 141:
                 GameUtils.initObject((short) 141, 23, 5, 0, 4, 6, 0, -1, this);
                 CityLogic.initGrid(48, this);
-                this.slots[20] = null;
-                this.slots[19] = null;
                 this.slots[21] = node;
                 this.slots[20] = new Slot[8];
                 this.slots[19] = new Slot[1];
@@ -1777,8 +1708,6 @@ public final class Node
     public Node(Node parent, boolean firstEnabled, boolean secondEnabled, int typeCode)
     {
         GameUtils.initObject((short) 166, 3, 0, -1, 0, -1, 0, -1, this);
-        this.slots[2] = null;
-        this.slots[0] = null;
         this.slots[1] = parent;
         // Both flags are also kept as 1 or 0 in extra and level, separate from the panels they
         // configure.
