@@ -25,7 +25,7 @@ public final class Node
         Node otherNode;
         // otherNode is assigned only after instanceof succeeds, and the && stops before sameBytes
         // when the kind test fails.
-        if (other instanceof Node && CityLogic.isLinked(((Node) (otherNode = (Node) other)).kind, (short) 77))
+        if (other instanceof Node && CityLogic.isLinked((otherNode = (Node) other).kind, (short) 77))
             isMatch = CityLogic.sameBytes(otherNode, this);
 
         return isMatch;
@@ -1236,8 +1236,8 @@ public final class Node
         {
             for(int j = 0; j < 5; j++)
             {
-                ((int[][]) this.slots[7])[i][j] = -i * 8 - -j * 4;
-                ((int[][]) this.slots[8])[i][j] = -i * 2 + -j * 8;
+                ((int[][]) this.slots[7])[i][j] = -i * 8 + j * 4;
+                ((int[][]) this.slots[8])[i][j] = -i * 2 - j * 8;
             }
 
         }
@@ -1303,7 +1303,7 @@ public final class Node
                 new Node(new Node(111), 209);
                 // phase is 0 only when enabled was true. The sorted-entry lookup and the mode
                 // update below run only in that case.
-                if((byte) this.phase == 0)
+                if(this.phase == 0)
                 {
                     Node firstNode = CityLogic.getFirst(ownerNode);
                     Node childNode = GameUtils.getFirstChild(CityLogic.getSlot2(GameUtils.getParentNode(sharedNode)));
@@ -1758,7 +1758,7 @@ public final class Node
         GameUtils.setBounds(x, y, width, height, this);
         // The frame is swapped and the text rewrapped only when a different Frame reference is
         // given. The root's flag six is raised only when something changed.
-        if((Frame) this.slots[3] != frame)
+        if(this.slots[3] != frame)
         {
             this.slots[3] = frame;
             GameUtils.wrapText(this);
@@ -1772,7 +1772,7 @@ public final class Node
         // leave the root flag untouched.
         if((byte) CityLogic.getShort0(2, this) != style)
         {
-            GameUtils.setShortSlot(2, (short) style, this);
+            GameUtils.setShortSlot(2, style, this);
             GameUtils.setFlagSix(true, GameUtils.getRootNode());
         }
     }

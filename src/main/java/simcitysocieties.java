@@ -1,7 +1,6 @@
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 public class simcitysocieties extends MIDlet implements Runnable {
@@ -153,7 +152,7 @@ public class simcitysocieties extends MIDlet implements Runnable {
 
 		// While transitioning no tick runs.
 		if (transitioning) {
-			if (resumeWhenShown && ((Displayable)CityLogic.handler).isShown()) {
+			if (resumeWhenShown && CityLogic.handler.isShown()) {
 				resumeWhenShown = false;				
 				startApp();
 			}
