@@ -137,16 +137,7 @@ public final class Node
                 this.level = 3;
                 // Each kind-20 node gets its own 5-byte array, so editing one node's bytes leaves
                 // the others unchanged.
-                byte[] defaults = new byte[5];
-                defaults[0] = 7;
-                defaults[1] = 3;
-                defaults[2] = 4;
-                defaults[3] = 5;
-                defaults[4] = 8;
-                this.slots[0] = new byte[5];
-                for(int k = 0; k < 5; k++)
-                    ((byte[]) this.slots[0])[k] = defaults[k];
-
+                this.slots[0] = new byte[] {7, 3, 4, 5, 8};
                 break;
 
             case 21:
@@ -442,8 +433,7 @@ public final class Node
             case 92:
                 GameUtils.initObject((short) 92, 6, 0, -1, 1, 0, 0, -1, this);
                 // The Vector starts with capacity 0 and grows 32 elements at a time.
-                Vector vector = new Vector(0, 32);
-                this.slots[4] = vector;
+                this.slots[4] = new Vector(0, 32);
                 break;
 
             case 94:
@@ -646,14 +636,6 @@ public final class Node
                 this.slots[21] = new Node[9];
                 this.slots[20] = new Node[9];
                 this.slots[19] = new Node[9];
-                for(int i1 = 0; i1 < 9; i1++)
-                {
-                    ((Slot[]) this.slots[10])[i1] = null;
-                    ((Node[]) this.slots[21])[i1] = null;
-                    ((Node[]) this.slots[20])[i1] = null;
-                    ((Node[]) this.slots[19])[i1] = null;
-                }
-
                 this.slots[16] = new Node(true, true, 50);
                 CityLogic.addChildNode((Node) this.slots[16], this);
                 this.slots[17] = new Node(this, -109, -103, 9, 1, 139);
@@ -740,11 +722,7 @@ public final class Node
                 // The root's slot 2 points at this node before its constructor has finished. At
                 // that moment its slot 1 is still null.
                 CityLogic.root.slots[2] = this;
-                Frame[] frames = new Frame[1];
-                for(int k = 0; k < 1; k++)
-                    frames[k] = new Frame(2);
-
-                this.slots[1] = frames;
+                this.slots[1] = new Frame[] {new Frame(2)};
                 break;
             }
 
@@ -775,13 +753,10 @@ public final class Node
                 this.slots[1] = new Node(55);
                 // The active node's slot 1 must hold a non-empty Frame[], like the one a kind-147
                 // node stores. Otherwise the cast or the index fails.
-                Frame frame = ((Frame[]) CityLogic.getActiveNode().slots[1])[0];
-                this.slots[0] = frame;
+                this.slots[0] = ((Frame[]) CityLogic.getActiveNode().slots[1])[0];
                 GameUtils.setVisible(true, this);
-                Node current = GameUtils.getCurrentNode();
                 // Building a kind-154 node always leaves the current node at level 1.
-                if(current.level != 1)
-                    current.level = 1;
+                GameUtils.getCurrentNode().level = 1;
                 break;
             }
 
@@ -823,9 +798,6 @@ public final class Node
                 this.mode = 2;
                 CityLogic.setInt0(0, 3, this);
                 this.slots[1] = new byte[1];
-                for(int k = 0; k < 1; k++)
-                    ((byte[]) this.slots[1])[k] = (byte) k;
-
                 CityLogic.setInt0(1, 1, this);
                 break;
 
@@ -938,15 +910,8 @@ public final class Node
                 GameUtils.initObject((short) 206, 5, 0, -1, 10, 0, 0, -1, this);
                 this.slots[3] = new int[5];
                 this.slots[4] = new int[5];
-                int[] counters = new int[5];
-                for(int k = 0; k < 5; k++)
-                    counters[k] = 0;
-
-                this.slots[2] = counters;
+                this.slots[2] = new int[5];
                 this.slots[1] = new Entry[500];
-                for(int k = 0; k < 5; k++)
-                    ((int[]) this.slots[2])[k] = 0;
-
                 for(int k = 0; k < 500; k++)
                     ((Entry[]) this.slots[1])[k] = new Entry();
 
@@ -1209,9 +1174,6 @@ public final class Node
         for(int j = 0; j < 6816; j++)
             ((byte[]) this.slots[2])[j] = 102;
 
-        for(int k = 0; k < ((boolean[]) this.slots[1]).length; k++)
-            ((boolean[]) this.slots[1])[k] = false;
-
         // The kind-125 node stores this node in its slot 1, so the two nodes point at each other.
         this.slots[5] = new Node(this, 125);
         // (-1, -1, 201) goes to the private three-int constructor, so slots 6 and 7 each get their
@@ -1329,7 +1291,6 @@ public final class Node
                 GameUtils.linkAfter(parent, this);
                 // The field ends as 6 whatever the mode argument is. The argument only selects the
                 // int values below.
-                this.mode = 15;
                 CityLogic.setInt0(2, -1, this);
                 this.mode = 6;
                 // Mode 0 gives int slots 3 and 2 the values 2000 and 2. Mode 1 gives 5000 and 3,
@@ -1347,8 +1308,7 @@ public final class Node
                     {
                         CityLogic.setInt0(3, 5000, this);
                         // Mode 1 gives 3 and mode 2 gives 4.
-                        int k = mode == 1 ? 3 : 4;
-                        CityLogic.setInt0(2, k, this);
+                        CityLogic.setInt0(2, mode == 1 ? 3 : 4, this);
                         break;
                     }
 
