@@ -54,7 +54,6 @@ public class simcitysocieties extends MIDlet implements Runnable {
             CityLogic.root = new Node(92);
 			CityLogic.root.slots[5] = this;
 
-            CityLogic.pending = null;
             CityLogic.pending = new Node(new int[] {132, 176, 16}, 7);
             CityLogic.focusedObject = new Node(189);
 						
@@ -82,7 +81,7 @@ public class simcitysocieties extends MIDlet implements Runnable {
 	}
 
 	public final void destroyApp(boolean unconditional) {		
-		if (!destroyed) destroyed = true;
+		destroyed = true;
 	}
 
 	public void run() {
@@ -123,7 +122,6 @@ public class simcitysocieties extends MIDlet implements Runnable {
 					case 4:
 						waiting = false;
 						if (transitioning) {                    
-                            GameUtils.setFlagSix(true, GameUtils.getRootNode());
                             Node node = (Node)CityLogic.root.slots[1];
                             GameUtils.setFlagSix(true, GameUtils.getRootNode());
 				            GameUtils.updateFlag(false, node);
@@ -158,7 +156,6 @@ public class simcitysocieties extends MIDlet implements Runnable {
 			}
             
 		} else {
-            System.currentTimeMillis();                
 			synchronized (CityLogic.lock) {
                 GameCanvas handler = CityLogic.handler;
 
@@ -180,8 +177,7 @@ public class simcitysocieties extends MIDlet implements Runnable {
 					} else {
 						ret += delta;
 						if (ret > 150) {
-							Node node0 = (Node)root.slots[6];
-                            GameUtils.traverseAndApply((Node) root.slots[6], -120, GameUtils.remapIndex(state, root), node0);
+                            GameUtils.traverseAndApply((Node) root.slots[6], -120, GameUtils.remapIndex(state, root), (Node) root.slots[6]);
 							ret = 0;
 						}
 					}					
