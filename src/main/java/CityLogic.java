@@ -19,7 +19,7 @@ public final class CityLogic
     public static Node root;
     public static Node pending;
     public static Node focusedObject;
-    public static GameCanvas handler;
+    public static GameCanvas canvas;
     public static boolean enabled;
     public static boolean dirty;
     public static boolean dirty2;
@@ -50,7 +50,7 @@ public final class CityLogic
         }
         setInt5(1, action, node);
         GameUtils.traverseAndApply((Node) node.slots[6], 0, action, (Node) node.slots[6]);
-        GameUtils.setFlagSix(true, node);
+        GameUtils.setRepaintFlag(true, node);
         dirty = true;
     }
 
@@ -78,7 +78,7 @@ public final class CityLogic
             timer[1]++;
             if(timer[2] > 0 && --timer[2] == 0)
                 chain.removeElementAt(i);
-            GameUtils.setFlagSix(true, GameUtils.getRootNode());
+            GameUtils.setRepaintFlag(true, GameUtils.getRootNode());
         }
     }
 
@@ -147,7 +147,7 @@ public final class CityLogic
         target.mode = node.mode;
         target.extra = node.extra;
         if(node.level != 0)
-            GameUtils.setFlagSix(true, GameUtils.getRootNode());
+            GameUtils.setRepaintFlag(true, GameUtils.getRootNode());
     }
 
     public static boolean isSafe(Node node)
@@ -205,7 +205,7 @@ public final class CityLogic
 
     public static byte getFlagByte(Node node)
     {
-        return (byte) GameUtils.getFInt(node);
+        return (byte) GameUtils.getExtra(node);
     }
 
     /** The node in the first of the cells. */
@@ -317,7 +317,7 @@ public final class CityLogic
     public static void resetAndSelect(Node node)
     {
         GameUtils.setShortSlot(2, (short) 0, node);
-        GameUtils.setEnabled2(true, node);
+        GameUtils.setEnabled(true, node);
     }
 
     /** The wrapped node goes back to its start when the game stops. */
@@ -339,7 +339,7 @@ public final class CityLogic
     }
 
     /** The wrapper keeps the panel (slot 1) and its first three shorts, with its kind as style. */
-    public static void copyState2(Node panel, Node wrapper)
+    public static void copyState(Node panel, Node wrapper)
     {
         wrapper.slots[1] = panel;
         System.arraycopy(panel.slots[0], 0, wrapper.slots[0], 0, 3);

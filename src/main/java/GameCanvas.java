@@ -31,7 +31,7 @@ public final class GameCanvas extends Canvas {
 	
 	 public final void showNotify() {
 	    CityLogic.activeCity.startApp();
-        GameUtils.setFlagSix(true, GameUtils.getRootNode());
+        GameUtils.setRepaintFlag(true, GameUtils.getRootNode());
 	 }
 	
 	 /**
@@ -48,7 +48,7 @@ public final class GameCanvas extends Canvas {
 	
    
 	public final void sizeChanged(int w, int h) {
-        GameUtils.setFlagSix(true, GameUtils.getRootNode());		
+        GameUtils.setRepaintFlag(true, GameUtils.getRootNode());		
 	}
 	
 	 
@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas {
             screen.slots[2] = g;
 
             GameUtils.render(CityLogic.pending, GameUtils.getRootNode());
-            GameUtils.setFlagSix(false, GameUtils.getRootNode());			
+            GameUtils.setRepaintFlag(false, GameUtils.getRootNode());			
 		}
 		
 		// enabled stays false after a paint unless a resume was flagged; run sets it again after
@@ -88,7 +88,7 @@ public final class GameCanvas extends Canvas {
 		CityLogic.enabled = false;	
 		if (CityLogic.activeCity.resumed) {
             CityLogic.enabled = true;
-            GameUtils.setFlagSix(true, GameUtils.getRootNode());
+            GameUtils.setRepaintFlag(true, GameUtils.getRootNode());
 			CityLogic.activeCity.resumed = false;
 		}
     }

@@ -77,23 +77,23 @@ public final class GameUtils
         node.level = 1;
     }
 
-    public static short getBShort(Node node)
+    public static short getMode(Node node)
     {
         return node.mode;
     }
 
-    public static int getDInt(Node node)
+    public static int getLevel(Node node)
     {
         return node.level;
     }
 
-    public static int getFInt(Node node)
+    public static int getExtra(Node node)
     {
         return node.extra;
     }
 
     /** Short slot 6 of the root component asks for a repaint. */
-    public static void setFlagSix(boolean on, Node node)
+    public static void setRepaintFlag(boolean on, Node node)
     {
         setShortSlot(6, (short) (on ? 1 : 0), node);
     }
@@ -104,7 +104,7 @@ public final class GameUtils
         node.phase = (short) (on ? 1 : 0);
     }
 
-    public static void setEnabled2(boolean enabled, Node node)
+    public static void setEnabled(boolean enabled, Node node)
     {
         setShortSlot(0, (short) (enabled ? 1 : 0), node);
     }
@@ -151,7 +151,7 @@ public final class GameUtils
 
     public static void initGroup(boolean enabled, Node node)
     {
-        setEnabled2(enabled, node);
+        setEnabled(enabled, node);
         CityLogic.initChildren(node);
     }
 
@@ -196,7 +196,7 @@ public final class GameUtils
     {
         CityLogic.setInt5(0, 0x7fffffff, node);
         CityLogic.setInt5(1, 0, node);
-        setFlagSix(true, node);
+        setRepaintFlag(true, node);
     }
 
     /** Shorts {width, height, line}, and the view rectangle the whole size in slot 1. */
@@ -389,9 +389,9 @@ public final class GameUtils
                 to = at ^ 1;
             else if(action == Canvas.UP || action == Canvas.DOWN)
                 to = at ^ 2;
-            setEnabled2(false, panels[at]);
-            setEnabled2(true, panels[to]);
-            setFlagSix(true, getRootNode());
+            setEnabled(false, panels[at]);
+            setEnabled(true, panels[to]);
+            setRepaintFlag(true, getRootNode());
         }
         Vector children = CityLogic.initChildren(tree);
         for(int i = 0; i < children.size(); i++)

@@ -1269,11 +1269,11 @@ public final class Node
                 {
                     Node firstNode = CityLogic.getFirst(ownerNode);
                     Node childNode = GameUtils.getFirstChild(CityLogic.getSlot2(GameUtils.getParentNode(sharedNode)));
-                    short shortValue = GameUtils.getBShort(firstNode);
-                    int dValue = GameUtils.getDInt(firstNode);
-                    int fValue = GameUtils.getFInt(firstNode);
+                    short modeValue = GameUtils.getMode(firstNode);
+                    int levelValue = GameUtils.getLevel(firstNode);
+                    int extraValue = GameUtils.getExtra(firstNode);
                     Node listNode = new Node(208);
-                    GameUtils.insertSortedEntry(listNode, (byte) 4, true, shortValue, dValue, fValue, childNode);
+                    GameUtils.insertSortedEntry(listNode, (byte) 4, true, modeValue, levelValue, extraValue, childNode);
                     // mode becomes 1 when the list is non-empty after the insert, and 0 when it is
                     // empty.
                     this.mode = (short) (!CityLogic.isEmpty(listNode) ? 1 : 0);
@@ -1347,7 +1347,7 @@ public final class Node
 
             case 26:
                 GameUtils.initObject((short) 26, 4, 3, 0, 0, -1, 0, -1, this);
-                CityLogic.copyState2(node, this);
+                CityLogic.copyState(node, this);
                 break;
 
             case 33:
@@ -1379,12 +1379,12 @@ public final class Node
 
             case 52:
                 GameUtils.initObject((short) 52, 4, 3, 0, 0, -1, 0, -1, this);
-                CityLogic.copyState2(node, this);
+                CityLogic.copyState(node, this);
                 break;
 
             case 60:
                 GameUtils.initObject((short) 60, 7, 3, 0, 0, -1, 0, -1, this);
-                CityLogic.copyState2(node, this);
+                CityLogic.copyState(node, this);
                 break;
 
             case 67:
@@ -1394,7 +1394,7 @@ public final class Node
                 // succeed.
                 this.slots[5] = node;
                 ((int[]) this.slots[3])[0] = 910;
-                GameUtils.setEnabled2(false, this);
+                GameUtils.setEnabled(false, this);
                 this.slots[4] = new Handler[4];
                 break;
 
@@ -1451,7 +1451,7 @@ public final class Node
 
             case 119:
                 GameUtils.initObject((short) 119, 4, 3, 0, 0, -1, 0, -1, this);
-                CityLogic.copyState2(node, this);
+                CityLogic.copyState(node, this);
                 break;
 
             case 125:
@@ -1618,7 +1618,7 @@ public final class Node
 
             case 207:
                 GameUtils.initObject((short) 207, 4, 3, 0, 0, -1, 0, -1, this);
-                CityLogic.copyState2(node, this);
+                CityLogic.copyState(node, this);
                 break;
 
             case 209:
@@ -1680,10 +1680,10 @@ public final class Node
         Node panels[] = (Node[]) this.slots[2];
         Node wrappers[] = (Node[]) this.slots[0];
         Node firstPanel = new Node(42);
-        GameUtils.setEnabled2(firstEnabled, firstPanel);
+        GameUtils.setEnabled(firstEnabled, firstPanel);
         panels[0] = firstPanel;
         Node secondPanel = new Node(42);
-        GameUtils.setEnabled2(secondEnabled, secondPanel);
+        GameUtils.setEnabled(secondEnabled, secondPanel);
         panels[1] = secondPanel;
         Node fourthPanel = new Node(42);
         panels[3] = fourthPanel;
@@ -1717,7 +1717,7 @@ public final class Node
         CityLogic.linkChildren(parent, this);
         GameUtils.setBounds(x, y, width, height, this);
         // The frame is swapped and the text rewrapped only when a different Frame reference is
-        // given. The root's flag six is raised only when something changed.
+        // given. The root's repaint flag is raised only when something changed.
         if(this.slots[3] != frame)
         {
             this.slots[3] = frame;
@@ -1725,7 +1725,7 @@ public final class Node
             // The flag is raised only when short slot 1 reads 0 after the text is rewrapped.
             if(CityLogic.getShort0(1, this) == 0)
                 CityLogic.setFlag(true, this);
-            GameUtils.setFlagSix(true, GameUtils.getRootNode());
+            GameUtils.setRepaintFlag(true, GameUtils.getRootNode());
         }
         CityLogic.setRoot(target, this);
         // The style is compared as a byte against short slot 2. Equal values skip the write and
@@ -1733,7 +1733,7 @@ public final class Node
         if((byte) CityLogic.getShort0(2, this) != style)
         {
             GameUtils.setShortSlot(2, style, this);
-            GameUtils.setFlagSix(true, GameUtils.getRootNode());
+            GameUtils.setRepaintFlag(true, GameUtils.getRootNode());
         }
     }
 

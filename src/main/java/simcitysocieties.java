@@ -85,10 +85,10 @@ public class simcitysocieties extends MIDlet implements Runnable {
 	}
 
 	public void run() {
-		if (CityLogic.handler == null) {
-			CityLogic.handler = new GameCanvas();
+		if (CityLogic.canvas == null) {
+			CityLogic.canvas = new GameCanvas();
 			CityLogic.enabled = true;
-			Display.getDisplay(this).setCurrent( CityLogic.handler );
+			Display.getDisplay(this).setCurrent( CityLogic.canvas );
             startAllowed = false;
         }
 
@@ -111,19 +111,19 @@ public class simcitysocieties extends MIDlet implements Runnable {
 				}				
 				switch(type) {
 					case 0:
-						int index = GameUtils.findActionIndex(key, CityLogic.handler);
+						int index = GameUtils.findActionIndex(key, CityLogic.canvas);
 						if (GameUtils.getIntSlot5(1, CityLogic.focusedObject) != index) {
 							CityLogic.switchTo(index, false, CityLogic.focusedObject);
 						}
 						break;
                     case 1:
-						CityLogic.switchTo(GameUtils.findActionIndex(key, CityLogic.handler), true, CityLogic.focusedObject);
+						CityLogic.switchTo(GameUtils.findActionIndex(key, CityLogic.canvas), true, CityLogic.focusedObject);
 						break;					
 					case 4:
 						waiting = false;
 						if (transitioning) {                    
                             Node node = (Node)CityLogic.root.slots[1];
-                            GameUtils.setFlagSix(true, GameUtils.getRootNode());
+                            GameUtils.setRepaintFlag(true, GameUtils.getRootNode());
 				            GameUtils.updateFlag(false, node);
                             try  {
 							    Thread.sleep(1);
@@ -139,7 +139,7 @@ public class simcitysocieties extends MIDlet implements Runnable {
                         transitioning = true;
 						Node node = (Node)CityLogic.root.slots[1];
 
-                        GameUtils.setFlagSix(true, GameUtils.getRootNode());
+                        GameUtils.setRepaintFlag(true, GameUtils.getRootNode());
                         GameUtils.updateFlag(true, node);
                         wasStopped = true;
 						break;					
@@ -150,18 +150,18 @@ public class simcitysocieties extends MIDlet implements Runnable {
 
 		// While transitioning no tick runs.
 		if (transitioning) {
-			if (resumeWhenShown && CityLogic.handler.isShown()) {
+			if (resumeWhenShown && CityLogic.canvas.isShown()) {
 				resumeWhenShown = false;				
 				startApp();
 			}
             
 		} else {
 			synchronized (CityLogic.lock) {
-                GameCanvas handler = CityLogic.handler;
+                GameCanvas canvas = CityLogic.canvas;
 
                 // While paused, time stays frozen at the pause moment.
                 int time = pauseTime == -1 ? (int)System.currentTimeMillis() - startTime : pauseTime - startTime;
-	            int delta = time - handler.lastTime;
+	            int delta = time - canvas.lastTime;
 				
 				Node root = GameUtils.getRootNode();
 				int state = GameUtils.getIntSlot5(1, root);
@@ -185,7 +185,7 @@ public class simcitysocieties extends MIDlet implements Runnable {
 				
 				CityLogic.setInt5(0, ret, root);
 				CityLogic.execute(time, delta, (Node)root.slots[8]);
-				handler.lastTime = time;				
+				canvas.lastTime = time;				
                 CityLogic.enabled = true;
             }
 
@@ -196,9 +196,9 @@ public class simcitysocieties extends MIDlet implements Runnable {
 			if (CityLogic.enabled) {
 				// serviceRepaints makes the paint finish before the loop continues.
 				if (CityLogic.getShort0(6, GameUtils.getRootNode()) != 0) {
-                    CityLogic.handler.repaint();
+                    CityLogic.canvas.repaint();
 					try {
-                        CityLogic.handler.serviceRepaints();
+                        CityLogic.canvas.serviceRepaints();
                     } catch (Exception e) {
                     }
                 }				

@@ -9,7 +9,7 @@ final class Emulator
     {
         if(CityLogic.activeCity == null)
             Headless.main(new String[] {"--appclassloader", "system", "simcitysocieties"});
-        waitFor(() -> CityLogic.handler != null && CityLogic.handler.ready);
+        waitFor(() -> CityLogic.canvas != null && CityLogic.canvas.ready);
         return CityLogic.activeCity;
     }
 

@@ -10,8 +10,8 @@ public class ExitTest
         simcitysocieties app = Emulator.start();
         app.destroyApp(true);
         Thread.sleep(100);
-        int last = CityLogic.handler.lastTime;
+        int last = CityLogic.canvas.lastTime;
         Thread.sleep(300);
-        assertEquals(last, CityLogic.handler.lastTime);
+        assertEquals(last, CityLogic.canvas.lastTime);
     }
 }

@@ -41,7 +41,7 @@ public class KeysTest
     public void pressHoldAndReleaseMoveTheSelection() throws Exception
     {
         simcitysocieties app = Emulator.start();
-        GameCanvas canvas = CityLogic.handler;
+        GameCanvas canvas = CityLogic.canvas;
         Node root = CityLogic.focusedObject;
         Node[] panels = panels();
         int first = selected(panels);
@@ -84,7 +84,7 @@ public class KeysTest
     public void theQueueKeepsEightEventsUntilTheNextRun() throws Exception
     {
         simcitysocieties app = Emulator.start();
-        GameCanvas canvas = CityLogic.handler;
+        GameCanvas canvas = CityLogic.canvas;
         Node[] panels = panels();
         int before = selected(panels);
         synchronized(CityLogic.lock)

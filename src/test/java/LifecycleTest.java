@@ -8,7 +8,7 @@ public class LifecycleTest
     public void pauseFreezesGameTimeUntilResume() throws Exception
     {
         simcitysocieties app = Emulator.start();
-        GameCanvas canvas = CityLogic.handler;
+        GameCanvas canvas = CityLogic.canvas;
         Node held = (Node) CityLogic.root.slots[1];
         int start = app.startTime;
 

@@ -166,7 +166,7 @@ public class NodeTest
         Frame frame = ((Frame[]) CityLogic.getActiveNode().slots[1])[0];
         synchronized(CityLogic.lock)
         {
-            GameUtils.setFlagSix(false, root);
+            GameUtils.setRepaintFlag(false, root);
             Node parent = new Node(32);
             String words = "one two three four";
             Node label = new Node(parent, frame, GameUtils.makeTextNode(words), (short) 2, (short) 2, (short) 40,

@@ -12,7 +12,7 @@ public class StartTest
     public void startShowsTheCanvasAndRendersTheScreenTree() throws Exception
     {
         simcitysocieties app = Emulator.start();
-        assertSame(CityLogic.handler, Display.getDisplay(app).getCurrent());
+        assertSame(CityLogic.canvas, Display.getDisplay(app).getCurrent());
         assertEquals(92, CityLogic.root.kind);
         assertEquals(189, CityLogic.focusedObject.kind);
         // The host's paint went through render with its Graphics and left the repaint flag down.
@@ -24,7 +24,7 @@ public class StartTest
         Image image = Image.createImage(132, 176);
         synchronized(CityLogic.lock)
         {
-            CityLogic.handler.paint(image.getGraphics());
+            CityLogic.canvas.paint(image.getGraphics());
         }
         assertEquals(0, rgb(image, 4, 4));
         assertNotEquals(0, rgb(image, 40, 64));

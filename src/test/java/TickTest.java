@@ -16,13 +16,13 @@ public class TickTest
         synchronized(CityLogic.lock)
         {
             timed = new Node(head, (byte) 1, 89);
-            from = CityLogic.handler.lastTime;
+            from = CityLogic.canvas.lastTime;
         }
         int[] timer = (int[]) timed.slots[0];
         Thread.sleep(300);
         synchronized(CityLogic.lock)
         {
-            assertEquals(CityLogic.handler.lastTime - from, timer[0]);
+            assertEquals(CityLogic.canvas.lastTime - from, timer[0]);
             assertTrue(timer[0] >= 250);
             timer[3] = 40;
         }
