@@ -42,7 +42,7 @@ public final class CityLogic
      */
     public static void switchTo(int action, boolean released, Node node)
     {
-        setInt5(0, 0x7fffffff, node);
+        setInt5(0, Integer.MAX_VALUE, node);
         if(released)
         {
             setInt5(1, 0, node);

@@ -194,7 +194,7 @@ public final class GameUtils
     /** The idle defaults: no action held, the repeat counter idle and a first paint asked for. */
     public static void initComponent(Node node)
     {
-        CityLogic.setInt5(0, 0x7fffffff, node);
+        CityLogic.setInt5(0, Integer.MAX_VALUE, node);
         CityLogic.setInt5(1, 0, node);
         setRepaintFlag(true, node);
     }

@@ -165,25 +165,25 @@ public class simcitysocieties extends MIDlet implements Runnable {
 				
 				Node root = GameUtils.getRootNode();
 				int state = GameUtils.getIntSlot5(1, root);
-				int ret = GameUtils.getIntSlot5(0, root);
+				int repeat = GameUtils.getIntSlot5(0, root);
 
-				// The slot 0 counter starts at -350 when it holds 0x7fffffff. After that it adds
+				// The slot 0 counter starts at -350 when it holds Integer.MAX_VALUE. After that it adds
 				// delta and calls traverseAndApply once it passes 150, then resets to 0. So the
 				// first call needs more than 500 ms of deltas.
 				if(state != 0) {
-					if(ret==0x7fffffff) {
-						ret=-350;
+					if(repeat==Integer.MAX_VALUE) {
+						repeat=-350;
 
 					} else {
-						ret += delta;
-						if (ret > 150) {
+						repeat += delta;
+						if (repeat > 150) {
                             GameUtils.traverseAndApply((Node) root.slots[6], -120, GameUtils.remapIndex(state, root), (Node) root.slots[6]);
-							ret = 0;
+							repeat = 0;
 						}
 					}					
 				}
 				
-				CityLogic.setInt5(0, ret, root);
+				CityLogic.setInt5(0, repeat, root);
 				CityLogic.execute(time, delta, (Node)root.slots[8]);
 				canvas.lastTime = time;				
                 CityLogic.enabled = true;
