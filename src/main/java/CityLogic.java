@@ -49,7 +49,8 @@ public final class CityLogic
             return;
         }
         setInt5(1, action, node);
-        GameUtils.traverseAndApply((Node) node.slots[6], 0, action, (Node) node.slots[6]);
+        Node screen = (Node) node.slots[6];
+        GameUtils.traverseAndApply(screen, 0, action, screen);
         GameUtils.setRepaintFlag(true, node);
         dirty = true;
     }

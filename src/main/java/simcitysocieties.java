@@ -177,7 +177,8 @@ public class simcitysocieties extends MIDlet implements Runnable {
 					} else {
 						repeat += delta;
 						if (repeat > 150) {
-                            GameUtils.traverseAndApply((Node) root.slots[6], -120, GameUtils.remapIndex(state, root), (Node) root.slots[6]);
+							Node screen = (Node)root.slots[6];
+                            GameUtils.traverseAndApply(screen, -120, GameUtils.remapIndex(state, root), screen);
 							repeat = 0;
 						}
 					}					
